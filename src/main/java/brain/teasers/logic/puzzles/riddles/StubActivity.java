@@ -15,7 +15,7 @@ public class StubActivity {
         this.activity=activity;
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return this.activity.findViewById(id);
     }
 

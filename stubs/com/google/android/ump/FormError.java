@@ -1,0 +1,22 @@
+// Stand-in (in stubs/) for the User Messaging Platform class FormError, with the called members
+// only. It just holds an error code and a message.
+package com.google.android.ump;
+
+public class FormError {
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
