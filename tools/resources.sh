@@ -26,7 +26,7 @@ cp -r src/main/res "$work/res"
 sed -i -e '/type="anim"/s/id="0x7f01/id="0x7f03/' "$work/res/values/public.xml"
 
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml \
+  -M src/main/AndroidManifest.xml -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$work/res" "${overlays[@]}" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
