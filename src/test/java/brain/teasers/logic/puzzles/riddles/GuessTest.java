@@ -80,6 +80,39 @@ public class GuessTest extends AppTest {
     }
 
     @Test
+    public void wrongAnswersNeverTakeTheRiseBelowZero() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(context);
+        db.updateIq(db.getBrainTeaser(0), 100);
+        db.close();
+        openTutorial();
+        check();
+        idle(1000);
+        assertEquals(0, teaser(0).getIqRise());
+        assertEquals("0", iq(R.id.iq2wheel));
+        check();
+        assertEquals(0, teaser(0).getIqRise());
+        assertEquals(2, teaser(0).getCheckTries());
+        assertEquals(R.drawable.btn_check, resource(view(R.id.checkBtn).getBackground()));
+    }
+
+    @Test
+    public void solvingTheLastTeaserOfALevelUnlocksTheNextLevel() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(context);
+        for (int id = 0; id < 11; id++) {
+            db.updateCompleteBrainTeaser(db.getBrainTeaser(id));
+            db.enableBrainTeaser(id + 1);
+        }
+        db.close();
+        launch();
+        tap("Play");
+        tapTeaser(11);
+        turnTo(teaser(11), " ", " ", " ", "1", "4");
+        check();
+        assertEquals("Congratulations! Next level unlocked!", ShadowToast.getTextOfLatestToast());
+        assertTrue(teaser(12).isEnable());
+    }
+
+    @Test
     public void hintsCostTheirPriceShowTheirTextAndLowerTheStars() throws Exception {
         openTutorial();
         tap(R.id.btn_nav_hints_open);

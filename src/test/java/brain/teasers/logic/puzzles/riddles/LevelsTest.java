@@ -1,5 +1,6 @@
 package brain.teasers.logic.puzzles.riddles;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -7,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import brain.teasers.logic.puzzles.riddles.dao.DatabaseHandler;
+import brain.teasers.logic.puzzles.riddles.common.MusicManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +72,11 @@ public class LevelsTest extends AppTest {
         tapTeaser(0);
         assertTrue(view(R.id.guessActivity).isShown());
         assertFalse(view(R.id.levelsActivity).isShown());
+        assertEquals(R.raw.song_on_riddle, (int) ReflectionHelpers.getStaticField(MusicManager.class, "musicSong"));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+        assertTrue(view(R.id.levelsActivity).isShown());
+        assertEquals(R.raw.song, (int) ReflectionHelpers.getStaticField(MusicManager.class, "musicSong"));
     }
 
     @Test
