@@ -51,10 +51,4 @@ public class ViewServer {
     public synchronized Activity getFocusedWindow() {
         return focusedWindow;
     }
-
-    /** Forgets all windows and the focus. */
-    public synchronized void clear() {
-        windows.clear();
-        focusedWindow = null;
-    }
 }

@@ -11,9 +11,6 @@ public class UserMessagingPlatform {
     /** How many times requestConsentInfoUpdate ran. */
     public static int consentRequests;
 
-    /** How many times loadAndShowConsentFormIfRequired ran. */
-    public static int consentFormRequests;
-
     private static final StandInConsentInformation INSTANCE = new StandInConsentInformation();
 
     private UserMessagingPlatform() {
@@ -27,17 +24,9 @@ public class UserMessagingPlatform {
     /** No form is required: calls the listener with null at once. */
     public static void loadAndShowConsentFormIfRequired(Activity activity,
             ConsentForm.OnConsentFormDismissedListener listener) {
-        consentFormRequests++;
         if (listener != null) {
             listener.onConsentFormDismissed(null);
         }
-    }
-
-    /** Puts the shared instance back to "never updated" (canRequestAds false) and zeroes the counters. */
-    public static void reset() {
-        INSTANCE.updated = false;
-        consentRequests = 0;
-        consentFormRequests = 0;
     }
 
     private static final class StandInConsentInformation implements ConsentInformation {

@@ -1,28 +1,6 @@
-// Stand-in (in stubs/) for the Google Mobile Ads SDK class AdError, with the called members only.
-// It just holds a code, a message and a domain.
+// Stand-in (in stubs/) for the Google Mobile Ads SDK class AdError: the app only passes it on, and
+// the stand-in ads never fail.
 package com.google.android.gms.ads;
 
 public class AdError {
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in (in stubs/) for the Google Mobile Ads SDK class AdView, with the called members only.
-// It is an empty view that shows no banner: it only keeps the ad unit id, size and last request.
+// It is an empty view that shows no banner: it only keeps the size and the last request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private String adUnitId;
     private AdSize adSize;
     private AdRequest lastRequest;
 
@@ -16,11 +15,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

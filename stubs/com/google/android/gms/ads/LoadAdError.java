@@ -1,10 +1,6 @@
-// Stand-in (in stubs/) for the Google Mobile Ads SDK class LoadAdError, with the called members only.
-// It is a plain AdError with the same constructor.
+// Stand-in (in stubs/) for the Google Mobile Ads SDK class LoadAdError: the app only passes it on,
+// and the stand-in ads never fail to load.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
 }

@@ -17,30 +17,20 @@ public class InterstitialAd {
     /** How many times show ran, over all instances. */
     public static int showCount;
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     /** Calls callback.onAdLoaded synchronously with a new ad. */
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback callback) {
         loadCount++;
-        callback.onAdLoaded(new InterstitialAd(adUnitId));
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+        callback.onAdLoaded(new InterstitialAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
     }
 
     /** Shows nothing; reports shown and then dismissed to the callback, if set. */
