@@ -2,12 +2,14 @@ package brain.teasers.logic.puzzles.riddles;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import brain.teasers.logic.puzzles.riddles.common.Adserwer;
+import brain.teasers.logic.puzzles.riddles.common.FontLoader;
 import brain.teasers.logic.puzzles.riddles.common.MyAd;
 import brain.teasers.logic.puzzles.riddles.dao.DatabaseHandler;
 
@@ -86,6 +88,14 @@ public class AdsTest extends AppTest {
         assertSame(AdSize.BANNER, banner.getAdSize());
         Bundle extras = banner.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class);
         assertEquals("G", extras.getString("max_ad_content_rating"));
+    }
+
+    @Test
+    public void fontsLoadOnceFromTheAssets() {
+        Typeface font = FontLoader.get(context, "fonts/jancient.ttf");
+        assertNotNull(font);
+        assertSame(font, FontLoader.get(context, "fonts/jancient.ttf"));
+        assertNull(FontLoader.get(context, "fonts/missing.ttf"));
     }
 
     /** A screen of the AbstractActivity kind, as the promo links are tapped on. */

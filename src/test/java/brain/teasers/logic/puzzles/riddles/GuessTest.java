@@ -165,6 +165,35 @@ public class GuessTest extends AppTest {
     }
 
     @Test
+    public void aLockedNextTeaserIsNotOpened() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(context);
+        db.updateCompleteBrainTeaser(db.getBrainTeaser(0));
+        db.close();
+        openTutorial();
+        assertTrue(view(R.id.teaserComplete).isShown());
+        tap(R.id.center1CompleteTeaser);
+        assertEquals("1", ((TextView) view(R.id.formTeaserLp)).getText().toString());
+    }
+
+    @Test
+    public void fixedWheelsStayAndAnyAnswerOpens() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(context);
+        db.enableBrainTeaser(12);
+        db.close();
+        LevelsActivity.currentPage = 1;
+        launch();
+        tap("Play");
+        tapTeaser(12);
+        assertEquals("&", label(WHEELS[2]));
+        drag(WHEELS[2], 2);
+        assertEquals("&", label(WHEELS[2]));
+        turnTo(teaser(12), "2", "6", "&", "3", "1");
+        check();
+        idle(4000);
+        assertTrue(teaser(12).isComplete());
+    }
+
+    @Test
     public void solvingTheLastTeaserOpensTheWinnerScreen() throws Exception {
         DatabaseHandler db = new DatabaseHandler(context);
         db.enableBrainTeaser(59);

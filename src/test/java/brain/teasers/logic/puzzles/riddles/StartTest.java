@@ -1,8 +1,10 @@
 package brain.teasers.logic.puzzles.riddles;
 
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
@@ -32,6 +34,8 @@ public class StartTest extends AppTest {
         int consents = UserMessagingPlatform.consentRequests;
         launch();
 
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(activity.findViewById(R.id.intro).getAnimation().hasEnded());
         for (int screen : new int[]{R.id.mainActivity, R.id.levelsActivity, R.id.optionsActivity,
                 R.id.statisticsActivity, R.id.guessActivity}) {
