@@ -29,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11 (interstitial) and 13 (kept helper calls). */
 public class AdsTest extends AppTest {
 
-    private void solve(int id, String... items) {
-        tapTeaser(id);
-        turnTo(teaser(id), items);
-        check();
-    }
-
     @Test
     public void theInterstitialShowsAfterEveryFourthTeaserAndTheNextLoads() throws Exception {
         DatabaseHandler db = new DatabaseHandler(context);

@@ -157,6 +157,13 @@ public abstract class AppTest {
         idle(100);
     }
 
+    /** Opens a teaser from its level grid, turns its wheels to the items and checks. */
+    protected void solve(int id, String... items) {
+        tapTeaser(id);
+        turnTo(teaser(id), items);
+        check();
+    }
+
     /** Touches the check button down, then up. */
     protected void check() {
         View button = view(R.id.checkBtn);

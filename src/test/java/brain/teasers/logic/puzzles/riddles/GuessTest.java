@@ -105,9 +105,7 @@ public class GuessTest extends AppTest {
         db.close();
         launch();
         tap("Play");
-        tapTeaser(11);
-        turnTo(teaser(11), " ", " ", " ", "1", "4");
-        check();
+        solve(11, " ", " ", " ", "1", "4");
         assertEquals("Congratulations! Next level unlocked!", ShadowToast.getTextOfLatestToast());
         assertTrue(teaser(12).isEnable());
     }
@@ -148,9 +146,9 @@ public class GuessTest extends AppTest {
 
     @Test
     public void theOverlayLeadsToTheNextTeaserAndASolvedTeaserOpensSolved() throws Exception {
-        openTutorial();
-        turnTo(teaser(0), " ", " ", " ", " ", "4");
-        check();
+        launch();
+        tap("Play");
+        solve(0, " ", " ", " ", " ", "4");
         idle(4000);
         tap(R.id.nextTeaser);
         assertEquals("2", ((TextView) view(R.id.formTeaserLp)).getText().toString());
@@ -201,9 +199,7 @@ public class GuessTest extends AppTest {
         LevelsActivity.currentPage = 4;
         launch();
         tap("Play");
-        tapTeaser(59);
-        turnTo(teaser(59), " ", " ", " ", "2", "7");
-        check();
+        solve(59, " ", " ", " ", "2", "7");
         idle(4000);
 
         assertTrue(view(R.id.winnerActivity).isShown());

@@ -83,9 +83,7 @@ public class LevelsTest extends AppTest {
     public void comingBackFromATeaserShowsItsNewState() throws Exception {
         launch();
         tap("Play");
-        tapTeaser(0);
-        turnTo(teaser(0), " ", " ", " ", " ", "4");
-        check();
+        solve(0, " ", " ", " ", " ", "4");
         idle(4000);
         tap("Back");
 

@@ -22,9 +22,7 @@ public class OptionsTest extends AppTest {
 
     private void solveTutorial() {
         tap("Play");
-        tapTeaser(0);
-        turnTo(teaser(0), " ", " ", " ", " ", "4");
-        check();
+        solve(0, " ", " ", " ", " ", "4");
         idle(4000);
         tap("Back");
         tap("Back");
