@@ -176,7 +176,8 @@ public class WheelView extends LinearLayout {
 
     /**
      * Moves {@code items} items (negative = backwards), one step at a time, spread over
-     * {@code timeMs} on the main looper. With {@code timeMs <= 0} all steps happen at once.
+     * {@code timeMs} on the main looper as the interpolator goes. With {@code timeMs <= 0} all
+     * steps happen at once.
      * A running scroll is stopped (and reported finished) first.
      */
     public void scroll(int items, int timeMs) {
@@ -199,8 +200,9 @@ public class WheelView extends LinearLayout {
         }
     }
 
-    /** Runs {@link #scroll(int, int)} on the main-thread Handler. */
+    /** Runs {@link #scroll(int, int)} on the main-thread Handler, a frame at a time. */
     public class WheelScroller {
+        private static final int FRAME_MILLIS = 16;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable tick = this::onTick;
         private boolean running;
@@ -219,15 +221,7 @@ public class WheelView extends LinearLayout {
             startTime = SystemClock.uptimeMillis();
             duration = Math.max(0, timeMs);
             notifyScrollingStarted();
-            if (duration == 0) {
-                while (running && done < total) {
-                    done++;
-                    step(direction);
-                }
-                finish();
-            } else {
-                scheduleNext();
-            }
+            onTick();
         }
 
         /** Ends a running scroll at once; the current item stays where it is. */
@@ -245,46 +239,19 @@ public class WheelView extends LinearLayout {
             }
         }
 
+        /** Steps as far as the interpolated share of the time passed, until the time is over. */
         private void onTick() {
-            if (!running) {
-                return;
-            }
-            if (done < total) {
+            float time = duration == 0 ? 1f : Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) duration);
+            int target = Math.round(total * (interpolator == null ? time : interpolator.getInterpolation(time)));
+            while (running && done < Math.min(target, total)) {
                 done++;
                 step(direction);
             }
-            if (done >= total) {
+            if (time >= 1f) {
                 finish();
             } else {
-                scheduleNext();
+                handler.postDelayed(tick, FRAME_MILLIS);
             }
-        }
-
-        private void scheduleNext() {
-            long at = total == 0 ? duration : stepTime(done + 1);
-            handler.postAtTime(tick, startTime + at);
-        }
-
-        /** Time (ms from start) of step k of total: where the interpolator reaches k/total. */
-        private long stepTime(int k) {
-            if (k >= total) {
-                return duration;
-            }
-            float target = (float) k / total;
-            if (interpolator == null) {
-                return Math.round((double) duration * target);
-            }
-            float lo = 0f;
-            float hi = 1f;
-            for (int i = 0; i < 24; i++) {
-                float mid = (lo + hi) / 2;
-                if (interpolator.getInterpolation(mid) < target) {
-                    lo = mid;
-                } else {
-                    hi = mid;
-                }
-            }
-            return Math.round((double) duration * hi);
         }
     }
 

@@ -20,6 +20,8 @@ import brain.teasers.logic.puzzles.riddles.level.LevelFragment;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,13 +56,12 @@ public abstract class AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    protected IndexActivity launch() throws Exception {
+    protected void launch() throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = (IndexActivity) controller.get();
         idle(1000);
-        return activity;
     }
 
     protected void idle(long millis) {
@@ -113,11 +115,11 @@ public abstract class AppTest {
 
     /** Taps a teaser's cell in its level grid, as the player does. */
     protected View tapTeaser(int id) {
-        BrainTeaser teaser = teaser(id);
         DatabaseHandler db = new DatabaseHandler(context);
-        int position = db.getBrainTeasersByLevel(teaser.getLevel()).indexOfKey(id);
+        int level = db.getBrainTeaser(id).getLevel();
+        int position = db.getBrainTeasersByLevel(level).indexOfKey(id);
         db.close();
-        GridView grid = grid(teaser.getLevel());
+        GridView grid = grid(level);
         View cell = grid.getChildAt(position);
         grid.performItemClick(cell, position, 0);
         idle(2000); // the cryptex turns its wheels once
@@ -149,9 +151,9 @@ public abstract class AppTest {
 
     /** Turns the free wheels to the items given, by dragging. */
     protected void turnTo(BrainTeaser teaser, String... items) {
-        java.util.List<String> chars = Arrays.asList(teaser.getAvailableCharsArray());
+        List<String> chars = Arrays.asList(teaser.getAvailableCharsArray());
         for (int i = 0; i < WHEELS.length; i++) {
-            kankan.wheel.widget.WheelView wheel = view(WHEELS[i]);
+            WheelView wheel = view(WHEELS[i]);
             drag(WHEELS[i], chars.indexOf(items[i]) - wheel.getCurrentItem());
         }
         idle(100);
