@@ -186,6 +186,7 @@ public class Cryptex {
 						mpList.add(MediaPlayer.create(ctx, R.raw.wheel_scroll));
 					}
 					playSound(mpList, mpListCursor);
+					mpListCursor = (mpListCursor + 1) % mpList.size();
 				}
 			};
 		}

@@ -83,12 +83,14 @@ abstract public class AbstractActivity extends Activity {
     }
 
     /**
-     * The super call runs for every key, but its result is ignored. Back goes to the subclass and
-     * is consumed. Volume keys change the music stream instead of the ringer and play a click.
+     * The super call runs for every key but back, and its result is ignored. Back goes to the
+     * subclass and is consumed; the super call would track it, and its release would then finish
+     * the activity too. Volume keys change the music stream instead of the ringer and play a click.
      * Other keys return false.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            super.onKeyDown(keyCode, event);
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {

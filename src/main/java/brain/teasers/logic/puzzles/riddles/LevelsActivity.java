@@ -144,7 +144,7 @@ public class LevelsActivity extends StubActivity {
      * The pager then fires onPageSelected, which plays the sound and updates the buttons and dots.
      */
     public void nextLevel(View view) {
-        if (LevelsActivity.currentPage < levelsCount) {
+        if (LevelsActivity.currentPage < levelsCount - 1) {
             pager.setCurrentItem(++LevelsActivity.currentPage);
         }
     }

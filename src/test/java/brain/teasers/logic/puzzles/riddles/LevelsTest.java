@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import brain.teasers.logic.puzzles.riddles.common.MusicManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
@@ -77,6 +78,21 @@ public class LevelsTest extends AppTest {
         idle(1000);
         assertTrue(view(R.id.levelsActivity).isShown());
         assertEquals(R.raw.song, (int) ReflectionHelpers.getStaticField(MusicManager.class, "musicSong"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void aScrolledGridShowsEachCellsOwnTeaser() throws Exception {
+        launch();
+        tap("Play");
+        GridView grid = grid(1);
+        grid.scrollListBy(1000);
+        idle(100);
+        assertEquals("", label(grid.getChildAt(11 - grid.getFirstVisiblePosition())));
+        grid.scrollListBy(-1000);
+        idle(100);
+        assertEquals(0, grid.getFirstVisiblePosition());
+        assertEquals("1", label(grid.getChildAt(0)));
     }
 
     @Test

@@ -97,6 +97,14 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void backKeyOnAScreenOfTheBaseClassLeavesItOpen() {
+        AdsTest.PromoScreen screen = org.robolectric.Robolectric.buildActivity(AdsTest.PromoScreen.class).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void volumeKeysChangeTheMusicVolume() throws Exception {
         launch();
         AudioManager audio = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);

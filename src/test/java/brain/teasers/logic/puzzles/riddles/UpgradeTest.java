@@ -21,6 +21,7 @@ public class UpgradeTest extends AppTest {
         db.checkTry(teaser);
         db.updateCompleteBrainTeaser(teaser);
         db.getWritableDatabase().execSQL("UPDATE brain_teasers SET hint1 = 'old' WHERE id = 5");
+        db.deleteBrainTeaser(db.getBrainTeaser(30)); // as a teaser that an update adds
         assertEquals(43, db.getReadableDatabase().getVersion());
         db.close();
 
@@ -37,5 +38,6 @@ public class UpgradeTest extends AppTest {
         assertEquals(1, kept.getCheckTries());
         assertEquals("multiply diagonally", kept.getHint1());
         assertFalse(teaser(6).isEnable());
+        assertFalse(teaser(30).isComplete());
     }
 }

@@ -285,10 +285,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			for (int i = 0; i < list.size(); i++) {
 				BrainTeaser brainTeaser = list.valueAt(i);
 
-				// Saved progress is applied only while the loop index is below the number of saved
-				// rows. For those rows the state is matched by teaser id, not by position, so a
-				// teaser keeps its progress only if its id is unchanged.
-				if (i < allCompleteInfoTeasers.size()) {
+				// Saved progress is matched by teaser id, not by position, so a teaser keeps its
+				// progress only if its id is unchanged, and one with no saved row starts afresh.
+				if (allCompleteInfoTeasers.get(brainTeaser.getId()) != null) {
 					// update complete
 					fillCompleteBrainTeaser(brainTeaser, allCompleteInfoTeasers.get(brainTeaser.getId()));
 				}

@@ -48,21 +48,21 @@ public class LevelImageAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) 
 				context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View grid;
-        // Content is bound only when a fresh cell is inflated.
+        // A fresh cell is inflated, a recycled one reused; either is bound to this position.
         if(convertView==null) {
-            // valueAt takes the entry at this index in key order, not the entry whose key equals
-            // position.
-            BrainTeaser brainTeaser = this.brainTeasers.valueAt(position);
 			LinearLayout linLayout = (LinearLayout) inflater.inflate(R.layout.level_button, null);
 			grid = (View) linLayout;
-			ImageView imageView = (ImageView) linLayout.findViewById(R.id.grid_item_image);
-			TextView textView = (TextView) linLayout.findViewById(R.id.grid_item_label);
-            fillLevelBtn(imageView, textView, brainTeaser);
         }
         else
         {
             grid = (View) convertView;
         }
+        // valueAt takes the entry at this index in key order, not the entry whose key equals
+        // position.
+        BrainTeaser brainTeaser = this.brainTeasers.valueAt(position);
+        ImageView imageView = (ImageView) grid.findViewById(R.id.grid_item_image);
+        TextView textView = (TextView) grid.findViewById(R.id.grid_item_label);
+        fillLevelBtn(imageView, textView, brainTeaser);
 		return grid;
 	}
 
