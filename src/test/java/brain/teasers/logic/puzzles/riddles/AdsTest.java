@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (interstitial) and 13 (kept helper calls). */
+/** The interstitial and the kept helper calls. */
 public class AdsTest extends AppTest {
 
     @Test

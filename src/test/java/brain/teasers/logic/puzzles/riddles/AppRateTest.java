@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the rate prompt counts the launches. */
+/** The rate prompt counts the launches. */
 public class AppRateTest extends AppTest {
 
     private Dialog launchAgain() throws Exception {

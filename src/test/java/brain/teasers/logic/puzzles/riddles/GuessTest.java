@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (solve), 5 (hints), 6 (complete overlay) and 8 (winner). */
+/** Solving a teaser, the hints, the complete overlay and the winner screen. */
 public class GuessTest extends AppTest {
 
     private void openTutorial() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the level pages and their grids. */
+/** The level pages and their grids. */
 public class LevelsTest extends AppTest {
 
     private int background(View view) {

@@ -13,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 
-/** Jobs 7 (statistics) and 9 (options). */
+/** The statistics and the options. */
 public class OptionsTest extends AppTest {
 
     private String text(int id) {

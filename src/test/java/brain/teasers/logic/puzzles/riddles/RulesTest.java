@@ -10,7 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** The rules that the jobs rest on: the teasers' forms, the order of play and the IQ. */
+/** The rules that the game rests on: the teasers' forms, the order of play and the IQ. */
 public class RulesTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start), 2 (navigation) and 14 (debug switch). */
+/** The start, the navigation and the debug switch. */
 public class StartTest extends AppTest {
 
     @Test

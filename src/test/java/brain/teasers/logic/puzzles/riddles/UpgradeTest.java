@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a new versionCode reloads the teasers and keeps the progress. */
+/** A new versionCode reloads the teasers and keeps the progress. */
 public class UpgradeTest extends AppTest {
 
     @Test
