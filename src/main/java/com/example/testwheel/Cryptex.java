@@ -79,19 +79,19 @@ public class Cryptex {
 			// lands back on the start item.
 			public void onAnimationEnd(Animation arg0) {
 				if (indexesBlocked[0]) {
-					mixWheel(wheelsIds[0], +cryptexGuessTO.getAvailiableChars().length);
+					mixWheel(wheelsIds[0], +cryptexGuessTO.getAvailableChars().length);
 				}
 				if (indexesBlocked[1]) {
-					mixWheel(wheelsIds[1], -cryptexGuessTO.getAvailiableChars().length);
+					mixWheel(wheelsIds[1], -cryptexGuessTO.getAvailableChars().length);
 				}
 				if (indexesBlocked[2]) {
-					mixWheel(wheelsIds[2], cryptexGuessTO.getAvailiableChars().length);
+					mixWheel(wheelsIds[2], cryptexGuessTO.getAvailableChars().length);
 				}
 				if (indexesBlocked[3]) {
-					mixWheel(wheelsIds[3], -cryptexGuessTO.getAvailiableChars().length);
+					mixWheel(wheelsIds[3], -cryptexGuessTO.getAvailableChars().length);
 				}
 				if (indexesBlocked[4]) {
-					mixWheel(wheelsIds[4], cryptexGuessTO.getAvailiableChars().length);
+					mixWheel(wheelsIds[4], cryptexGuessTO.getAvailableChars().length);
 				}
 			}
 		});
@@ -107,11 +107,11 @@ public class Cryptex {
 		secondPart.setVisibility(View.GONE);
 	}
 
-	public void openCryptex(boolean isWish) {
+	public void openCryptex(boolean animated) {
 		// Slides both parts right by 30% of their own width. Fill-after keeps them open.
 		final TranslateAnimation firstTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.30f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		firstTranslateAnimation.setFillAfter(true);
-		if (isWish) {
+		if (animated) {
 			this.cryptexListener.onCorrectGuess();
 			firstTranslateAnimation.setDuration(2000);
 			firstTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -133,7 +133,7 @@ public class Cryptex {
 				}
 			});
 		} else {
-			// With no wish the parts jump straight to the open position, and no listener is
+			// Without animation the parts jump straight to the open position, and no listener is
 			// called.
 			firstTranslateAnimation.setDuration(0);
 		}
@@ -238,7 +238,7 @@ public class Cryptex {
 		int currentItem = w.getCurrentItem();
 		// The current item indexes the available characters directly, because the adapter uses the
 		// same array.
-		return cryptexGuessTO.getAvailiableChars()[currentItem].equals(testValue);
+		return cryptexGuessTO.getAvailableChars()[currentItem].equals(testValue);
 	}
 
 	private class SlotMachineAdapter extends AbstractWheelAdapter {
@@ -250,7 +250,7 @@ public class Cryptex {
 
 		@Override
 		public int getItemsCount() {
-			return cryptexGuessTO.getAvailiableChars().length;
+			return cryptexGuessTO.getAvailableChars().length;
 		}
 
 		public View getItem(int index, View view, ViewGroup viewgroup) {
@@ -261,7 +261,7 @@ public class Cryptex {
 			}
 			TextView text = (TextView) view.findViewById(R.id.label);
 			// Entries are parsed as HTML, so a label may carry markup.
-			text.setText(Html.fromHtml(cryptexGuessTO.getAvailiableChars()[index]));
+			text.setText(Html.fromHtml(cryptexGuessTO.getAvailableChars()[index]));
 			return view;
 		}
 	}

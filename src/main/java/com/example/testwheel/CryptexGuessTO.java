@@ -66,12 +66,12 @@ public class CryptexGuessTO {
 		}
 	}
 
-	public String[] getAvailiableChars() {
+	public String[] getAvailableChars() {
 		return availableChars;
 	}
 
-	public void setAvailiableChars(String[] availiableChars) {
-		this.availableChars = availiableChars;
+	public void setAvailableChars(String[] availableChars) {
+		this.availableChars = availableChars;
 	}
 
 	public String[] getItemsOnStart() {

@@ -272,7 +272,7 @@ public class GuessActivity extends StubActivity {
             showHide(true, (ImageButton) findViewById(btnId), false);
             ((ImageView)findViewById(R.id.iq_roller_plus)).setImageResource(R.drawable.nav_iq_roller_plus);
             // Releases the check button left pressed by a wrong answer.
-            unlockCheBtn();
+            unlockCheckBtn();
         }
     }
 
@@ -734,14 +734,14 @@ public class GuessActivity extends StubActivity {
 
             Animation cryptexShake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
             findViewById(R.id.cryptex_layout_id).startAnimation(cryptexShake);
-            // Marks the pressed state that unlockCheBtn clears when the hundreds wheel stops.
+            // Marks the pressed state that unlockCheckBtn clears when the hundreds wheel stops.
             isCheckButtonClicked = true;
 
             // With a zero rise decreaseIq scrolls nothing, so the wheel listener never calls
-            // unlockCheBtn and the button would keep its pressed background. It is released here
+            // unlockCheckBtn and the button would keep its pressed background. It is released here
             // instead.
             if (brainTeaser.getIqRise() == 0) {
-                unlockCheBtn();
+                unlockCheckBtn();
             }
 
             // A wrong guess costs 200 and rolls the wheels for 800 ms.
@@ -878,7 +878,7 @@ public class GuessActivity extends StubActivity {
      *
      ****************************************************/
 
-    private void unlockCheBtn() {
+    private void unlockCheckBtn() {
         // Acts once per wrong answer. Later scroll ends do nothing until the next wrong guess sets
         // the flag again.
         if (isCheckButtonClicked) {

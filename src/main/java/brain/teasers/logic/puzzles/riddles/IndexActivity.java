@@ -400,9 +400,9 @@ public class IndexActivity extends AbstractFragmentActivity {
 
         // The guess view is not hidden here, so the winner view slides up over it and backWinner
         // returns to it by state GUESS.
-        View guessActivityView = findViewById(R.id.winnerActivity);
-        guessActivityView.setVisibility(View.VISIBLE);
-        guessActivityView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_anim_slide_up));
+        View winnerActivityView = findViewById(R.id.winnerActivity);
+        winnerActivityView.setVisibility(View.VISIBLE);
+        winnerActivityView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.enter_anim_slide_up));
     }
 
     public void backWinner(View view) {
@@ -410,9 +410,9 @@ public class IndexActivity extends AbstractFragmentActivity {
 
         activityStateName = ActivityNames.GUESS;
 
-        View insideAllView = findViewById(R.id.winnerActivity);
-        insideAllView.setVisibility(View.GONE);
-        insideAllView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_anim_slide_down));
+        View winnerActivityView = findViewById(R.id.winnerActivity);
+        winnerActivityView.setVisibility(View.GONE);
+        winnerActivityView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.exit_anim_slide_down));
     }
 
     public void options(View view) {

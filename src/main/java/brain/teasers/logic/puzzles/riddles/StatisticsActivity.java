@@ -14,11 +14,11 @@ import brain.teasers.logic.puzzles.riddles.dao.DatabaseHandler;
  * of the last calculateStats call, which the getters below expose to other screens.
  */
 public class StatisticsActivity extends StubActivity {
-    private TextView yourIQView, checkTriesView, tgtcNineOutOfNineView,
-            tgtcNineOutOfNineViewPercent, tgtcLevelsUnlockedView,
-            tgtcLevelsView, useHintsView, useHintsViewPercent,
-            allRiddlesOrangeView, allRiddlesOrangeViewPercent,perfectRiddlesBlueView,
-            perfectRiddlesBlueViewPercent,badRiddlesRedView, badRiddlesRedViewPercent,
+    private TextView yourIQView, checkTriesView, guessedLogosView,
+            guessedLogosViewPercent, levelsUnlockedView,
+            levelsCompletedView, useHintsView, useHintsViewPercent,
+            threeStarsView, threeStarsViewPercent,twoStarsView,
+            twoStarsViewPercent,oneStarView, oneStarViewPercent,
             noStarsView, noStarsViewPercent;
     private LinearLayout deskaStats;
     private int levelsCount = 0, levelsComplete = 0, stats0starCount = 0, stats1starCount = 0,
@@ -27,7 +27,7 @@ public class StatisticsActivity extends StubActivity {
 
     private String yourIQ;
     private int iqValue;
-    private int levelsUnclocked;
+    private int levelsUnlocked;
     private int guessedLogos;
 
     public StatisticsActivity(IndexActivity activity) {
@@ -40,20 +40,20 @@ public class StatisticsActivity extends StubActivity {
         deskaStats = (LinearLayout) findViewById(R.id.deskaStats);
         yourIQView = (TextView) findViewById(R.id.statsYourIQ);
         checkTriesView = (TextView) findViewById(R.id.statsCheckTries);
-        tgtcNineOutOfNineView = (TextView) findViewById(R.id.statsGuessedLogos);
-        tgtcNineOutOfNineViewPercent = (TextView) findViewById(R.id.statsGuessedLogosPercent);
-        tgtcLevelsUnlockedView = (TextView) findViewById(R.id.statsLevelsUnlocked);
-        tgtcLevelsView = (TextView) findViewById(R.id.statsLevelsCompleted);
+        guessedLogosView = (TextView) findViewById(R.id.statsGuessedLogos);
+        guessedLogosViewPercent = (TextView) findViewById(R.id.statsGuessedLogosPercent);
+        levelsUnlockedView = (TextView) findViewById(R.id.statsLevelsUnlocked);
+        levelsCompletedView = (TextView) findViewById(R.id.statsLevelsCompleted);
         useHintsView = (TextView) findViewById(R.id.statsUsedHints);
         useHintsViewPercent = (TextView) findViewById(R.id.statsUsedHintsPercent);
-        allRiddlesOrangeView = (TextView) findViewById(R.id.stats3starGuessCount);
-        perfectRiddlesBlueView = (TextView) findViewById(R.id.stats2starGuessCount);
-        badRiddlesRedView = (TextView) findViewById(R.id.stats1starGuessCount);
+        threeStarsView = (TextView) findViewById(R.id.stats3starGuessCount);
+        twoStarsView = (TextView) findViewById(R.id.stats2starGuessCount);
+        oneStarView = (TextView) findViewById(R.id.stats1starGuessCount);
         noStarsView = (TextView) findViewById(R.id.stats0starGuessCount);
         noStarsViewPercent = (TextView) findViewById(R.id.stats0starGuessCountPercent);
-        badRiddlesRedViewPercent = (TextView) findViewById(R.id.stats1starGuessCountPercent);
-        perfectRiddlesBlueViewPercent = (TextView) findViewById(R.id.stats2starGuessCountPercent);
-        allRiddlesOrangeViewPercent = (TextView) findViewById(R.id.stats3starGuessCountPercent);
+        oneStarViewPercent = (TextView) findViewById(R.id.stats1starGuessCountPercent);
+        twoStarsViewPercent = (TextView) findViewById(R.id.stats2starGuessCountPercent);
+        threeStarsViewPercent = (TextView) findViewById(R.id.stats3starGuessCountPercent);
 
         // Fills the views right away so the screen never shows empty values after construction.
         onResume();
@@ -70,36 +70,35 @@ public class StatisticsActivity extends StubActivity {
         int hints = usedHints + unusedHints;
 
         // Percentages round up. For example, 1 of 3 gives 33.33, which is shown as 34%.
-        int tgtcNineOutOfNinePercent = (int) Math.ceil((((float) guessedLogos) / ((float) allRiddles)) * 100);
+        int guessedLogosPercent = (int) Math.ceil((((float) guessedLogos) / ((float) allRiddles)) * 100);
         int useHintsPercent = (int) Math.ceil((((float) usedHints) / ((float) hints)) * 100);
         // Star shares are taken over guessedLogos, the same denominator as the "n/guessedLogos"
         // texts set below.
-        int allRiddlesOrangePercent = (int) Math.ceil((((float) stats3starCount) / ((float) guessedLogos)) * 100);
-        int perfectRiddlesBluePercent = (int) Math.ceil((((float) stats2starCount) / ((float) guessedLogos)) * 100);
-        int badRiddlesRedPercent = (int) Math.ceil((((float) stats1starCount) / ((float) guessedLogos)) * 100);
-        // Despite its name, this holds the 0-star share and is shown in noStarsViewPercent.
-        int allRiddlesOrangePercent2 = (int) Math.ceil((((float) stats0starCount) / ((float) guessedLogos)) * 100);
+        int threeStarsPercent = (int) Math.ceil((((float) stats3starCount) / ((float) guessedLogos)) * 100);
+        int twoStarsPercent = (int) Math.ceil((((float) stats2starCount) / ((float) guessedLogos)) * 100);
+        int oneStarPercent = (int) Math.ceil((((float) stats1starCount) / ((float) guessedLogos)) * 100);
+        int noStarsPercent = (int) Math.ceil((((float) stats0starCount) / ((float) guessedLogos)) * 100);
 
         //fill statistics data
         yourIQView.setText(yourIQ);
         // Concatenating with "" passes text, because setText(int) would treat the number as a
         // string resource id.
         checkTriesView.setText(checks + "");
-        tgtcNineOutOfNineView.setText(guessedLogos + "/" + allRiddles);
-        tgtcNineOutOfNineViewPercent.setText(tgtcNineOutOfNinePercent + "%");
-        tgtcLevelsUnlockedView.setText(levelsUnclocked + "/" + levelsCount);
-        tgtcLevelsView.setText(levelsComplete + "/" + levelsCount);
+        guessedLogosView.setText(guessedLogos + "/" + allRiddles);
+        guessedLogosViewPercent.setText(guessedLogosPercent + "%");
+        levelsUnlockedView.setText(levelsUnlocked + "/" + levelsCount);
+        levelsCompletedView.setText(levelsComplete + "/" + levelsCount);
         useHintsView.setText(usedHints + "/" + hints);
         useHintsViewPercent.setText(useHintsPercent + "%");
-        allRiddlesOrangeView.setText(stats3starCount + "/" + guessedLogos);
-        perfectRiddlesBlueView.setText(stats2starCount + "/" + guessedLogos);
-        badRiddlesRedView.setText(stats1starCount + "/" + guessedLogos);
+        threeStarsView.setText(stats3starCount + "/" + guessedLogos);
+        twoStarsView.setText(stats2starCount + "/" + guessedLogos);
+        oneStarView.setText(stats1starCount + "/" + guessedLogos);
         noStarsView.setText(stats0starCount + "/" + guessedLogos);
 
-        allRiddlesOrangeViewPercent.setText(allRiddlesOrangePercent + "%");
-        perfectRiddlesBlueViewPercent.setText(perfectRiddlesBluePercent + "%");
-        badRiddlesRedViewPercent.setText(badRiddlesRedPercent + "%");
-        noStarsViewPercent.setText(allRiddlesOrangePercent2 + "%");
+        threeStarsViewPercent.setText(threeStarsPercent + "%");
+        twoStarsViewPercent.setText(twoStarsPercent + "%");
+        oneStarViewPercent.setText(oneStarPercent + "%");
+        noStarsViewPercent.setText(noStarsPercent + "%");
 
     }
 
@@ -126,7 +125,7 @@ public class StatisticsActivity extends StubActivity {
         iqValue=db.getIq();
         guessedLogos=DatabaseHandler.countCompleteTeasers(brainTeasers);
         allRiddles=brainTeasers.size();
-        levelsUnclocked=db.getLevelUnlockedCount();
+        levelsUnlocked=db.getLevelUnlockedCount();
         for (int i = 0; i < brainTeasers.size(); i++) {
             BrainTeaser brainTeaser = brainTeasers.valueAt(i);
             // Hints are counted only for enabled teasers. Stars and check tries are counted for

@@ -713,28 +713,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = getDB().rawQuery(selectQuery, new String[] { String.valueOf(levelNumber), "1" });
 
 		// Any single enabled teaser makes the level count as unlocked.
-		boolean isFixFirst = cursor.moveToFirst();
+		boolean isUnlocked = cursor.moveToFirst();
 
 		cursor.close();
 
-		return isFixFirst;
+		return isUnlocked;
 	}
 
 	/**
 	 * Unlocked levels count
 	 */
 	public int getLevelUnlockedCount() {
-		int fixedLevelsCount = 0;
+		int unlockedLevelsCount = 0;
 
 		// Levels are taken to be numbered from 1 up to the distinct level count. With levels 1 to
 		// 5 in the data, this loop checks levels 1 through 5.
 		for (int i = 1; i <= getLevelsCount(); i++) {
 			if (isLevelUnlocked(i)) {
-				fixedLevelsCount++;
+				unlockedLevelsCount++;
 			}
 		}
 
-		return fixedLevelsCount;
+		return unlockedLevelsCount;
 	}
 
 	/**
