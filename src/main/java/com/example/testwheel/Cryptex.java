@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -225,7 +224,7 @@ public class Cryptex {
 	}
 
 	private WheelView getWheel(int id) {
-		return (WheelView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private void mixWheel(int wheelId, int mixCount) {
@@ -254,12 +253,10 @@ public class Cryptex {
 		}
 
 		public View getItem(int index, View view, ViewGroup viewgroup) {
-			if (view != null) {
-				view = (LinearLayout) view;
-			} else {
-				view = (LinearLayout) mInflater.inflate(R.layout.wheel_elem, viewgroup, false);
+			if (view == null) {
+				view = mInflater.inflate(R.layout.wheel_elem, viewgroup, false);
 			}
-			TextView text = (TextView) view.findViewById(R.id.label);
+			TextView text = view.findViewById(R.id.label);
 			// Entries are parsed as HTML, so a label may carry markup.
 			text.setText(Html.fromHtml(cryptexGuessTO.getAvailableChars()[index]));
 			return view;

@@ -41,8 +41,7 @@ public class GuessActivity extends StubActivity {
     private BrainTeaser brainTeaser;
     private Cryptex cryptex;
 
-    private boolean isBackClicked = false,
-                    isHintsContainerCreate = false, isHintsOpen = false,
+    private boolean isHintsContainerCreate = false, isHintsOpen = false,
                     isCheckButtonClicked = false, isTeaserCompleteCreated = false;
 
     public boolean isViewOnScreen = false;
@@ -179,7 +178,7 @@ public class GuessActivity extends StubActivity {
         // normal background. A solved teaser is handled by correctAnswer at the end.
         if (!brainTeaser.isComplete()) {
             closeCompleteTeaser(null);
-            showHide(true, (ImageButton) findViewById(R.id.checkBtn), false);
+            showHide(true, findViewById(R.id.checkBtn), false);
             findViewById(R.id.checkBtn).setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.btn_check));
         }
 
@@ -231,9 +230,9 @@ public class GuessActivity extends StubActivity {
             hintReset(R.id.hint2btnContainer, R.id.hint2txt);
             hintReset(R.id.hint3btnContainer, R.id.hint3txt);
 
-            showHide(true, (ImageButton) findViewById(R.id.hint1btn), true);
-            showHide(true, (ImageButton) findViewById(R.id.hint2btn), true);
-            showHide(true, (ImageButton) findViewById(R.id.hint3btn), true);
+            showHide(true, findViewById(R.id.hint1btn), true);
+            showHide(true, findViewById(R.id.hint2btn), true);
+            showHide(true, findViewById(R.id.hint3btn), true);
 
             resetHints();
         }
@@ -264,12 +263,12 @@ public class GuessActivity extends StubActivity {
         }
 
         public void onScrollingStarted(WheelView wheel) {
-            showHide(false, (ImageButton) findViewById(btnId), false);
+            showHide(false, findViewById(btnId), false);
             ((ImageView)findViewById(R.id.iq_roller_plus)).setImageResource(R.drawable.nav_iq_roller_minus);
         }
 
         public void onScrollingFinished(WheelView wheel) {
-            showHide(true, (ImageButton) findViewById(btnId), false);
+            showHide(true, findViewById(btnId), false);
             ((ImageView)findViewById(R.id.iq_roller_plus)).setImageResource(R.drawable.nav_iq_roller_plus);
             // Releases the check button left pressed by a wrong answer.
             unlockCheckBtn();
@@ -459,15 +458,15 @@ public class GuessActivity extends StubActivity {
          * used is faded.
          */
         public void onScrollingStarted(WheelView wheel) {
-            showHide(false, (ImageButton) findViewById(R.id.hint1btn), true);
-            showHide(false, (ImageButton) findViewById(R.id.hint2btn), false);
-            showHide(false, (ImageButton) findViewById(R.id.hint3btn), false);
+            showHide(false, findViewById(R.id.hint1btn), true);
+            showHide(false, findViewById(R.id.hint2btn), false);
+            showHide(false, findViewById(R.id.hint3btn), false);
         }
 
         public void onScrollingFinished(WheelView wheel) {
-            showHide(true, (ImageButton) findViewById(R.id.hint1btn), true);
-            showHide(true, (ImageButton) findViewById(R.id.hint2btn), false);
-            showHide(true, (ImageButton) findViewById(R.id.hint3btn), false);
+            showHide(true, findViewById(R.id.hint1btn), true);
+            showHide(true, findViewById(R.id.hint2btn), false);
+            showHide(true, findViewById(R.id.hint3btn), false);
 
             // Reveals the hint text once its wheel stops.
             hintShow(hintContainerId, hintTxtId);
@@ -479,15 +478,15 @@ public class GuessActivity extends StubActivity {
         private int hintTxtId       = R.id.hint2txt;
 
         public void onScrollingStarted(WheelView wheel) {
-            showHide(false, (ImageButton) findViewById(R.id.hint1btn), false);
-            showHide(false, (ImageButton) findViewById(R.id.hint2btn), true);
-            showHide(false, (ImageButton) findViewById(R.id.hint3btn), false);
+            showHide(false, findViewById(R.id.hint1btn), false);
+            showHide(false, findViewById(R.id.hint2btn), true);
+            showHide(false, findViewById(R.id.hint3btn), false);
         }
 
         public void onScrollingFinished(WheelView wheel) {
-            showHide(true, (ImageButton) findViewById(R.id.hint1btn), false);
-            showHide(true, (ImageButton) findViewById(R.id.hint2btn), true);
-            showHide(true, (ImageButton) findViewById(R.id.hint3btn), false);
+            showHide(true, findViewById(R.id.hint1btn), false);
+            showHide(true, findViewById(R.id.hint2btn), true);
+            showHide(true, findViewById(R.id.hint3btn), false);
 
             hintShow(hintContainerId, hintTxtId);
         }
@@ -498,15 +497,15 @@ public class GuessActivity extends StubActivity {
         private int hintTxtId       = R.id.hint3txt;
 
         public void onScrollingStarted(WheelView wheel) {
-            showHide(false, (ImageButton) findViewById(R.id.hint1btn), false);
-            showHide(false, (ImageButton) findViewById(R.id.hint2btn), false);
-            showHide(false, (ImageButton) findViewById(R.id.hint3btn), true);
+            showHide(false, findViewById(R.id.hint1btn), false);
+            showHide(false, findViewById(R.id.hint2btn), false);
+            showHide(false, findViewById(R.id.hint3btn), true);
         }
 
         public void onScrollingFinished(WheelView wheel) {
-            showHide(true, (ImageButton) findViewById(R.id.hint1btn), false);
-            showHide(true, (ImageButton) findViewById(R.id.hint2btn), false);
-            showHide(true, (ImageButton) findViewById(R.id.hint3btn), true);
+            showHide(true, findViewById(R.id.hint1btn), false);
+            showHide(true, findViewById(R.id.hint2btn), false);
+            showHide(true, findViewById(R.id.hint3btn), true);
 
             hintShow(hintContainerId, hintTxtId);
         }
@@ -569,11 +568,11 @@ public class GuessActivity extends StubActivity {
 
         // A solved teaser leaves the check and hint buttons visible but unclickable.
         if (brainTeaser.isComplete()) {
-            showHide(false, (ImageButton) findViewById(R.id.checkBtn), false);
+            showHide(false, findViewById(R.id.checkBtn), false);
             if (isHintsContainerCreate) {
-                showHide(false, (ImageButton) findViewById(R.id.hint1btn), true);
-                showHide(false, (ImageButton) findViewById(R.id.hint2btn), true);
-                showHide(false, (ImageButton) findViewById(R.id.hint3btn), true);
+                showHide(false, findViewById(R.id.hint1btn), true);
+                showHide(false, findViewById(R.id.hint2btn), true);
+                showHide(false, findViewById(R.id.hint3btn), true);
             }
         }
     }
@@ -644,11 +643,11 @@ public class GuessActivity extends StubActivity {
 
         hintTxt.setVisibility(View.VISIBLE);
 
-        ((LinearLayout) findViewById(hintContainerId)).setVisibility(View.INVISIBLE);
+        findViewById(hintContainerId).setVisibility(View.INVISIBLE);
     }
 
     private void hintReset(int hintContainerId, int hintTxtId) {
-        LinearLayout hintContainer = (LinearLayout) findViewById(hintContainerId);
+        LinearLayout hintContainer = findViewById(hintContainerId);
         Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         hintContainer.startAnimation(fadeIn);
         hintContainer.setVisibility(View.VISIBLE);
@@ -716,7 +715,6 @@ public class GuessActivity extends StubActivity {
         }
 
         public void onFinishAnimationsAfterCorrectGuess() {
-            boolean activityIsFinishing = isBackClicked;
             if (!brainTeaser.isComplete()) {
                 MusicManager.playSound(getApplicationContext(), R.raw.teaser_complete);
 
@@ -894,13 +892,13 @@ public class GuessActivity extends StubActivity {
      * true locks and false unlocks. The pressed background is set in both cases.
      */
     private void lockButtons(boolean status) {
-        showHide(!status, (ImageButton) findViewById(R.id.checkBtn), false);
+        showHide(!status, findViewById(R.id.checkBtn), false);
         findViewById(R.id.checkBtn).setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.nav_check_clicked));
 
         if (isHintsContainerCreate) {
-            showHide(!status, (ImageButton) findViewById(R.id.hint1btn), true);
-            showHide(!status, (ImageButton) findViewById(R.id.hint2btn), true);
-            showHide(!status, (ImageButton) findViewById(R.id.hint3btn), true);
+            showHide(!status, findViewById(R.id.hint1btn), true);
+            showHide(!status, findViewById(R.id.hint2btn), true);
+            showHide(!status, findViewById(R.id.hint3btn), true);
         }
     }
 

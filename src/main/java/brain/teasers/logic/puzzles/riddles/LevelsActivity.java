@@ -47,10 +47,10 @@ public class LevelsActivity extends StubActivity {
         levelsCount = db.getLevelsCount();
         db.close();
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
 
         //build pagination
-        LinearLayout pagination = (LinearLayout) findViewById(R.id.pagination);
+        LinearLayout pagination = findViewById(R.id.pagination);
         pagination.removeAllViews();
         for (int i = 0; i < levelsCount; i++) {
             ImageView view = new ImageView(getApplicationContext());
@@ -94,8 +94,8 @@ public class LevelsActivity extends StubActivity {
         String iq = db.getIqString();
         String iqDecimal = db.getIqDecimalString();
         db.close();
-        TextView iqHolder = (TextView) findViewById(R.id.iq);
-        TextView iqDecimalHolder = (TextView) findViewById(R.id.iqDecimal);
+        TextView iqHolder = findViewById(R.id.iq);
+        TextView iqDecimalHolder = findViewById(R.id.iqDecimal);
         iqHolder.setText(iq);
         iqDecimalHolder.setText(iqDecimal);
 

@@ -33,27 +33,27 @@ public class StatisticsActivity extends StubActivity {
     public StatisticsActivity(IndexActivity activity) {
         super(activity);
 
-        ViewStub stub = (ViewStub) findViewById(R.id.statisticsActivityStub);
+        ViewStub stub = findViewById(R.id.statisticsActivityStub);
         // After inflate the stub is replaced by its layout, so the lookups below only work after
         // this call, and a second instance would find no stub.
         stub.inflate();
-        deskaStats = (LinearLayout) findViewById(R.id.deskaStats);
-        yourIQView = (TextView) findViewById(R.id.statsYourIQ);
-        checkTriesView = (TextView) findViewById(R.id.statsCheckTries);
-        guessedLogosView = (TextView) findViewById(R.id.statsGuessedLogos);
-        guessedLogosViewPercent = (TextView) findViewById(R.id.statsGuessedLogosPercent);
-        levelsUnlockedView = (TextView) findViewById(R.id.statsLevelsUnlocked);
-        levelsCompletedView = (TextView) findViewById(R.id.statsLevelsCompleted);
-        useHintsView = (TextView) findViewById(R.id.statsUsedHints);
-        useHintsViewPercent = (TextView) findViewById(R.id.statsUsedHintsPercent);
-        threeStarsView = (TextView) findViewById(R.id.stats3starGuessCount);
-        twoStarsView = (TextView) findViewById(R.id.stats2starGuessCount);
-        oneStarView = (TextView) findViewById(R.id.stats1starGuessCount);
-        noStarsView = (TextView) findViewById(R.id.stats0starGuessCount);
-        noStarsViewPercent = (TextView) findViewById(R.id.stats0starGuessCountPercent);
-        oneStarViewPercent = (TextView) findViewById(R.id.stats1starGuessCountPercent);
-        twoStarsViewPercent = (TextView) findViewById(R.id.stats2starGuessCountPercent);
-        threeStarsViewPercent = (TextView) findViewById(R.id.stats3starGuessCountPercent);
+        deskaStats = findViewById(R.id.deskaStats);
+        yourIQView = findViewById(R.id.statsYourIQ);
+        checkTriesView = findViewById(R.id.statsCheckTries);
+        guessedLogosView = findViewById(R.id.statsGuessedLogos);
+        guessedLogosViewPercent = findViewById(R.id.statsGuessedLogosPercent);
+        levelsUnlockedView = findViewById(R.id.statsLevelsUnlocked);
+        levelsCompletedView = findViewById(R.id.statsLevelsCompleted);
+        useHintsView = findViewById(R.id.statsUsedHints);
+        useHintsViewPercent = findViewById(R.id.statsUsedHintsPercent);
+        threeStarsView = findViewById(R.id.stats3starGuessCount);
+        twoStarsView = findViewById(R.id.stats2starGuessCount);
+        oneStarView = findViewById(R.id.stats1starGuessCount);
+        noStarsView = findViewById(R.id.stats0starGuessCount);
+        noStarsViewPercent = findViewById(R.id.stats0starGuessCountPercent);
+        oneStarViewPercent = findViewById(R.id.stats1starGuessCountPercent);
+        twoStarsViewPercent = findViewById(R.id.stats2starGuessCountPercent);
+        threeStarsViewPercent = findViewById(R.id.stats3starGuessCountPercent);
 
         // Fills the views right away so the screen never shows empty values after construction.
         onResume();

@@ -18,19 +18,19 @@ public class WinnerScreenActivity extends StubActivity {
 
     public void onResume(StatisticsActivity statisticsActivity) {
         if (!isWinnerStubInflated) {
-            ViewStub stub = (ViewStub) findViewById(R.id.winnerActivityStub);
+            ViewStub stub = findViewById(R.id.winnerActivityStub);
             stub.inflate();
             isWinnerStubInflated = true;
         }
         // Recomputed here so the summary reflects the database now, not whatever the statistics
         // screen last loaded.
         statisticsActivity.calculateStats();
-        TextView winnerInfo = (TextView) findViewById(R.id.winnerInfo);
+        TextView winnerInfo = findViewById(R.id.winnerInfo);
         winnerInfo.setText("You solved " + statisticsActivity.getAllRiddles() + " riddles including "
                 + statisticsActivity.getStats3starCount() + " perfectly! " + statisticsActivity.getChecks() + " times you clicked the \"check\" and have used " + statisticsActivity.getUsedHints() + " hints.");
-        TextView yourIQ = (TextView) findViewById(R.id.winnerYourIQ);
+        TextView yourIQ = findViewById(R.id.winnerYourIQ);
         yourIQ.setText("Your IQ is " + statisticsActivity.getYourIQ());
-        TextView winnerInfo2 = (TextView) findViewById(R.id.winnerInfo2);
+        TextView winnerInfo2 = findViewById(R.id.winnerInfo2);
         // Integer division happens before widening to float, so 112700 becomes 112, not 112.7.
         float number = statisticsActivity.getIqValue()/1000;
         // Each band includes its lower bound, so exactly 85 falls into the second branch.

@@ -443,7 +443,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * @return progress by brain teaser id
 	 */
 	public SparseArray<BrainTeaserState> getAllCompleteInfoTeasers() {
-		String key = null;
 		List<String> keys = new ArrayList<String>();
 		keys.add(KEY_ID);
 		keys.add(KEY_COMPLETE);
@@ -463,9 +462,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// and is skipped by the empty catch. Only that field is lost, and the rest of the progress
 		// survives. KEY_ID must stay first in the list, because it creates the state entries that
 		// the later columns look up by id.
-		for (String keyItem : keys) {
+		for (String key : keys) {
 			try {
-				key = keyItem;
 				sqlQuery = "SELECT id, " + key + " FROM brain_teasers";
 				cursor = getDB().rawQuery(sqlQuery, null);
 

@@ -47,7 +47,7 @@ public class LevelFragment extends Fragment {
 
         SparseArray<BrainTeaser> brainTeasers = levelInfo.getBrainTeasers();
 
-		gridView = (GridView) levelLayout.findViewById(R.id.gridView);
+		gridView = levelLayout.findViewById(R.id.gridView);
         gridView.setAdapter(new LevelImageAdapter(context, brainTeasers));
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

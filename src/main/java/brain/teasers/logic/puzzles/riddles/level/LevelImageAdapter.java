@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -50,18 +49,17 @@ public class LevelImageAdapter extends BaseAdapter {
 		View grid;
         // A fresh cell is inflated, a recycled one reused; either is bound to this position.
         if(convertView==null) {
-			LinearLayout linLayout = (LinearLayout) inflater.inflate(R.layout.level_button, null);
-			grid = (View) linLayout;
+			grid = inflater.inflate(R.layout.level_button, null);
         }
         else
         {
-            grid = (View) convertView;
+            grid = convertView;
         }
         // valueAt takes the entry at this index in key order, not the entry whose key equals
         // position.
         BrainTeaser brainTeaser = this.brainTeasers.valueAt(position);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.grid_item_image);
-        TextView textView = (TextView) grid.findViewById(R.id.grid_item_label);
+        ImageView imageView = grid.findViewById(R.id.grid_item_image);
+        TextView textView = grid.findViewById(R.id.grid_item_label);
         fillLevelBtn(imageView, textView, brainTeaser);
 		return grid;
 	}
